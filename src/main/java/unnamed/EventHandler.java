@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class EventHandler
+{
+	public abstract void handle(
+		final Stage stage,
+		final String[] events,
+		final int frame );
+}
