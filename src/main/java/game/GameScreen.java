@@ -72,7 +72,7 @@ public final class GameScreen extends Stage {
 	public final void loadStage() {
 		objectSprites = new Sprite[24];
 		String commands[][];
-		byte data[] = MathUtil.readResource(this, (new StringBuffer("tiles/stage")).append(String.valueOf(stageNumber)).append(".til").toString());
+		byte data[] = MathUtil.readAsset(this, (new StringBuffer("tiles/stage")).append(String.valueOf(stageNumber)).append(".til").toString());
 		int i = data[0] & 0xff;
 		int y = data[1] & 0xff;
 		tileMap = new byte[y][i];
@@ -96,25 +96,25 @@ public final class GameScreen extends Stage {
 				} else {
 					objectSprites[idx - 1].defineSequence(new int[] { 0, 1, 2, 3 }, 30, true);
 				}
-				objectSprites[idx - 1].setSequence(1, 1);
+				objectSprites[idx - 1].play(1, 1);
 			} else if (idx == 16) {
 				objectSprites[idx - 1] = new Sprite(this,
 					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
 					-70, 50, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0, 1 }, 30, true);
-				objectSprites[idx - 1].setSequenceAt(1, 0, 0, true);
+				objectSprites[idx - 1].advance(1, 0, 0, true);
 			} else if (idx == 17) {
 				objectSprites[idx - 1] = new Sprite(this,
 					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
 					-70, 0, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0, 1 }, 30, true);
-				objectSprites[idx - 1].setSequenceAt(1, 0, 0, true);
+				objectSprites[idx - 1].advance(1, 0, 0, true);
 			} else if (idx == 18) {
 				objectSprites[idx - 1] = new Sprite(this,
 					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
 					-77, 100, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0, 1, 2, 3, 4, 5 }, 30, true);
-				objectSprites[idx - 1].setSequence(1, 1);
+				objectSprites[idx - 1].play(1, 1);
 			} else if (idx == 19) {
 				objectSprites[idx - 1] = new Sprite(this,
 					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
@@ -124,31 +124,31 @@ public final class GameScreen extends Stage {
 				objectSprites[idx - 1].defineSequence(new int[] { 6, 7, 8 }, 30, false);
 				objectSprites[idx - 1].defineSequence(new int[] { 9, 10, 11 }, 30, false);
 				objectSprites[idx - 1].defineSequence(new int[] { 12, 13, 14 }, 30, true);
-				objectSprites[idx - 1].setSequence(1, 1);
+				objectSprites[idx - 1].play(1, 1);
 			} else if (idx == 20) {
 				objectSprites[idx - 1] = new Sprite(this,
 					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
 					0, 100, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0 }, 30, true);
-				objectSprites[idx - 1].setSequence(1, 1);
+				objectSprites[idx - 1].play(1, 1);
 			} else if (idx >= 21 && idx <= 22) {
 				objectSprites[idx - 1] = new Sprite(this,
 					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
 					0, 0, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0 }, 30, true);
-				objectSprites[idx - 1].setSequence(1, 1);
+				objectSprites[idx - 1].play(1, 1);
 			} else if (idx == 23) {
 				objectSprites[idx - 1] = new Sprite(this,
 					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
 					0, 0, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0, 1, 2, 3, 4 }, 30, true);
-				objectSprites[idx - 1].setSequence(1, 1);
+				objectSprites[idx - 1].play(1, 1);
 			} else if (idx == 24) {
 				objectSprites[idx - 1] = new Sprite(this,
 					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
 					-50, 100, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0, 1}, 30, true);
-				objectSprites[idx - 1].setSequenceAt(1, 0, 0, true);
+				objectSprites[idx - 1].advance(1, 0, 0, true);
 			}
 			modeView.advance(this);
 		}
@@ -175,16 +175,16 @@ public final class GameScreen extends Stage {
 
 	public final void initHud() {
 		maxProgress = tileMap.length * ((Level)waveEntities).getLapsTotal();
-		objectSprites[19].x = objectSprites[19].frame.width;
-		objectSprites[19].y = objectSprites[19].frame.height;
-		gaugeTop = objectSprites[19].y - (objectSprites[19].frame.height / 8);
-		gaugeHeight = objectSprites[19].frame.height - 2 * objectSprites[19].frame.height / 8;
-        objectSprites[17].x = screenWidth - objectSprites[17].frame.width;
-        objectSprites[17].y = screenHeight - objectSprites[17].frame.height;
+		objectSprites[19].x = objectSprites[19].sheet.frameW;
+		objectSprites[19].y = objectSprites[19].sheet.frameH;
+		gaugeTop = objectSprites[19].y - (objectSprites[19].sheet.frameH / 8);
+		gaugeHeight = objectSprites[19].sheet.frameH - 2 * objectSprites[19].sheet.frameH / 8;
+        objectSprites[17].x = screenWidth - objectSprites[17].sheet.frameW;
+        objectSprites[17].y = screenHeight - objectSprites[17].sheet.frameH;
         laneSpacing = (((Level)waveEntities).getMaxSpeed() - ((Level)waveEntities).getCurrentSpeed()) / 6;
 	}
 
-	public final void paint(Graphics g) {
+	public final void paintStage(Graphics g) {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, screenWidth, screenHeight);
         if (state != 9) {
@@ -217,7 +217,7 @@ public final class GameScreen extends Stage {
         		if(blinkCount == 8){
         			((Level)waveEntities).start(false);
         			blinkCount = 0;
-        			objectSprites[22].setSequence(1, 1);
+        			objectSprites[22].play(1, 1);
         		}
         	}
         	drawText(g, screenWidth, 0, null, formatDigits(Level.getScore()), 3, 8);
@@ -235,8 +235,8 @@ public final class GameScreen extends Stage {
         	}
         	objectSprites[17].draw(this, g);
         	if(state != 6){
-        		drawText(g, 0, screenHeight-(objectSprites[7].frame.height<<1), "Pause", null, 5, 33);
-            	drawText(g, screenWidth, screenHeight-(objectSprites[7].frame.height<<1), "Exit", null, 5, 8);
+        		drawText(g, 0, screenHeight-(objectSprites[7].sheet.frameH<<1), "Pause", null, 5, 33);
+            	drawText(g, screenWidth, screenHeight-(objectSprites[7].sheet.frameH<<1), "Exit", null, 5, 8);
         	} else {
         		drawText(g, screenWidth/2, screenHeight/2, "PAUSED", null, 1, 1);
         	}
@@ -253,7 +253,7 @@ public final class GameScreen extends Stage {
 	public final void onTick(int i) {
 		if(((Level)waveEntities).isIntro() && state != 6){
 			if(i%1500==0){
-				objectSprites[22].setSequenceAt(1, 0, 0, false);
+				objectSprites[22].advance(1, 0, 0, false);
 				blinkCount += 1;
 			}
 		}

@@ -25,13 +25,13 @@ public final class MainMenu extends Mover {
 		super(gamecanvas);
 		characterSprite = new Sprite(gamecanvas, "menu/karakter.sif", 0, -83, 0, gamecanvas.screenWidth / 2, gamecanvas.screenHeight / 2, 0);
 		characterSprite.defineSequence(new int[] { 0, 1, 2, 3, 4 }, 30, true);
-		characterSprite.setSequence(1, 1);
+		characterSprite.play(1, 1);
 		okSprite = new Sprite(gamecanvas, "menu/ok.sif", -50, 0, 0, gamecanvas.screenWidth / 2, gamecanvas.screenHeight / 2, 0);
 		okSprite.defineSequence(new int[] { 0, 1 }, 30, true);
-		okSprite.setSequence(1, 1);
+		okSprite.play(1, 1);
 		namesSprite = new Sprite(gamecanvas, "menu/names.sif", 0, -83, 0, gamecanvas.screenWidth / 2, gamecanvas.screenHeight, 0);
 		namesSprite.defineSequence(new int[] { 0, 1, 2, 3, 4 }, 30, true);
-		namesSprite.setSequence(1, 1);
+		namesSprite.play(1, 1);
 	}
 
 	public final String[][] getMenuItems() {
@@ -173,13 +173,13 @@ public final class MainMenu extends Mover {
 			characterSprite.setFrame(jetSkin - 1);
 			characterSprite.draw((GameScreen) gamecanvas, g);
 			namesSprite.setFrame(jetSkin - 1);
-			namesSprite.y = namesSprite.frame.height + namesSprite.frame.height / 2;
+			namesSprite.y = namesSprite.sheet.frameH + namesSprite.sheet.frameH / 2;
 			namesSprite.draw((GameScreen) gamecanvas, g);
-			okSprite.x = okSprite.frame.width;
+			okSprite.x = okSprite.sheet.frameW;
 			okSprite.y = gamecanvas.screenHeight / 2;
 			okSprite.setFrame(0);
 			okSprite.draw((GameScreen) gamecanvas, g);
-			okSprite.x = gamecanvas.screenWidth - okSprite.frame.width;
+			okSprite.x = gamecanvas.screenWidth - okSprite.sheet.frameW;
 			okSprite.y = gamecanvas.screenHeight / 2;
 			okSprite.setFrame(1);
 			okSprite.draw((GameScreen) gamecanvas, g);

@@ -13,39 +13,39 @@ public final class Hero extends Actor
 		
 		this.owner = owner;
 		
-		baseY = canvas.height - sprites[ 0 ].sheet.frameH / 20;
+		baseY = canvas.screenHeight - sprites[ 0 ].sheet.frameH / 20;
 		
 		sprites[ 0 ].y = baseY;
-		sprites[ 0 ].setSequence( new int[]{ 1 }, 30, false );
-		sprites[ 0 ].setSequence( new int[]{ 4 }, 30, false );
-		sprites[ 0 ].setSequence( new int[]{ 7 }, 30, false );
-		sprites[ 0 ].setSequence( new int[]{ 2,10 }, 30, false );
-		sprites[ 0 ].setSequence( new int[]{ 3,12 }, 30, false );
-		sprites[ 0 ].setSequence( new int[] { 11, 11, 11, 11, 11, 11, 11, 11, 11, 11, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3 }, 30, false );
-		sprites[ 0 ].setSequence( new int[] { 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2 }, 30, false );
-		sprites[ 0 ].setSequence( new int[] { 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5 }, 30, false );
-		sprites[ 0 ].setSequence( new int[] { 11, 11, 11, 11, 11, 11, 11, 11, 11, 11, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6 }, 30, false );
-		sprites[ 0 ].setSequence( new int[] { 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8 }, 30, false );
-		sprites[ 0 ].setSequence( new int[] { 11, 11, 11, 11, 11, 11, 11, 11, 11, 11, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9 }, 30, false );
-		sprites[ 0 ].setSequence( new int[] { 14, 14, 14, 14, 14, 14, 15, 15, 15, 15, 15, 16, 16, 16, 16, 16, 16, 16, 16, 15 }, 30, false );
-		sprites[ 0 ].setSequence( new int[] { 14, 14, 14, 14, 14, 14, 14 }, 30, true );
+		sprites[ 0 ].defineSequence( new int[]{ 1 }, 30, false );
+		sprites[ 0 ].defineSequence( new int[]{ 4 }, 30, false );
+		sprites[ 0 ].defineSequence( new int[]{ 7 }, 30, false );
+		sprites[ 0 ].defineSequence( new int[]{ 2,10 }, 30, false );
+		sprites[ 0 ].defineSequence( new int[]{ 3,12 }, 30, false );
+		sprites[ 0 ].defineSequence( new int[] { 11, 11, 11, 11, 11, 11, 11, 11, 11, 11, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3 }, 30, false );
+		sprites[ 0 ].defineSequence( new int[] { 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2 }, 30, false );
+		sprites[ 0 ].defineSequence( new int[] { 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5 }, 30, false );
+		sprites[ 0 ].defineSequence( new int[] { 11, 11, 11, 11, 11, 11, 11, 11, 11, 11, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6 }, 30, false );
+		sprites[ 0 ].defineSequence( new int[] { 13, 13, 13, 13, 13, 13, 13, 13, 13, 13, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8 }, 30, false );
+		sprites[ 0 ].defineSequence( new int[] { 11, 11, 11, 11, 11, 11, 11, 11, 11, 11, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9 }, 30, false );
+		sprites[ 0 ].defineSequence( new int[] { 14, 14, 14, 14, 14, 14, 15, 15, 15, 15, 15, 16, 16, 16, 16, 16, 16, 16, 16, 15 }, 30, false );
+		sprites[ 0 ].defineSequence( new int[] { 14, 14, 14, 14, 14, 14, 14 }, 30, true );
 		
 		// Sequences 1-3 are the idle poses
 		// Animate to stand
 		sprites[ 0 ].play( 1, 1 );
 		this.timer = 0;
 		
-		this.jumpPower = MathUtil.computeJumpPower( canvas.height );
+		this.jumpPower = MathUtil.computeJumpPower( canvas.screenHeight );
 		
-		if ( canvas.width >= 240 )
+		if ( canvas.screenWidth >= 240 )
 		{
 			this.stepSize = 4;
 		}
-		else if ( canvas.width < 240 && canvas.width > 176 )
+		else if ( canvas.screenWidth < 240 && canvas.screenWidth > 176 )
 		{
 			this.stepSize = 3;
 		}
-		else if ( canvas.width <= 176 && canvas.width >= 128 )
+		else if ( canvas.screenWidth <= 176 && canvas.screenWidth >= 128 )
 		{
 			this.stepSize = 2;
 		}
@@ -70,8 +70,8 @@ public final class Hero extends Actor
 			else if ( state.right && sprites[ 0 ].anim == 12 )
 			{
 				// Semi-steer while jumping
-				sprites[ 0 ].x = Math.min( stage.width - sprites[ 0 ].sheet.frameW / 2, sprites[ 0 ].x + 1 );
-				if ( sprites[ 0 ].x < stage.width - sprites[ 0 ].sheet.frameW / 2 )
+				sprites[ 0 ].x = Math.min( stage.screenWidth - sprites[ 0 ].sheet.frameW / 2, sprites[ 0 ].x + 1 );
+				if ( sprites[ 0 ].x < stage.screenWidth - sprites[ 0 ].sheet.frameW / 2 )
 				{
 					owner.onEvent( "jumpRight" );
 				}
@@ -111,14 +111,14 @@ public final class Hero extends Actor
 				// Animate player to the right
 				case 4:
 					// Notify the owner while not at the right edge
-					if ( sprites[ 0 ].x < stage.width - sprites[ 0 ].sheet.frameW / 2 )
+					if ( sprites[ 0 ].x < stage.screenWidth - sprites[ 0 ].sheet.frameW / 2 )
 					{
 						owner.onEvent( "Right" );
 						animState = 4;
 					}
 					
 					// Move player's X
-					sprites[ 0 ].x = Math.min( stage.width - sprites[ 0 ].sheet.frameW / 2, sprites[ 0 ].x + stepSize );
+					sprites[ 0 ].x = Math.min( stage.screenWidth - sprites[ 0 ].sheet.frameW / 2, sprites[ 0 ].x + stepSize );
 					if ( sprites[ 0 ].advance( 4, 0, 0, false ) )
 					{
 						timer--;
@@ -126,12 +126,12 @@ public final class Hero extends Actor
 					if ( timer == 0 )
 					{
 						// Continue animating to stand
-						if ( sprites[ 0 ].x < stage.width / ( 3 * 1 ) )
+						if ( sprites[ 0 ].x < stage.screenWidth / ( 3 * 1 ) )
 						{
 							// Idle Left
 							timer = sprites[ 0 ].play( 9, 1 );
 						}
-						else if ( sprites[ 0 ].x >= stage.width / ( 3 * 1 ) && sprites[ 0 ].x <= (stage.width << 1) / (3 * 1) )
+						else if ( sprites[ 0 ].x >= stage.screenWidth / ( 3 * 1 ) && sprites[ 0 ].x <= (stage.screenWidth << 1) / (3 * 1) )
 						{
 							// Idle Front
 							timer = sprites[ 0 ].play( 6, 1 );
@@ -162,12 +162,12 @@ public final class Hero extends Actor
 					if ( timer == 0 )
 					{
 						// Continue animating to stand
-						if ( sprites[ 0 ].x < stage.width / 3 )
+						if ( sprites[ 0 ].x < stage.screenWidth / 3 )
 						{
 							// Idle Left
 							timer = sprites[ 0 ].play( 8, 1 );
 						}
-						else if ( sprites[ 0 ].x >= stage.width / 3 && sprites[ 0 ].x <= (stage.width << 1) / 3 )
+						else if ( sprites[ 0 ].x >= stage.screenWidth / 3 && sprites[ 0 ].x <= (stage.screenWidth << 1) / 3 )
 						{
 							// Idle Front
 							timer = sprites[ 0 ].play( 7, 1 );
@@ -281,7 +281,7 @@ public final class Hero extends Actor
 						}
 						else
 						{
-							if ( stage.height >= 320 )
+							if ( stage.screenHeight >= 320 )
 							{
 								if ( ( timer <= 12 && timer >= 8 ) || ( timer <= 6 && timer >= 2 ) )
 								{
@@ -338,12 +338,12 @@ public final class Hero extends Actor
 		else
 		{
 			// Idle animation
-			if ( sprites[ 0 ].x < stage.width / 3 )
+			if ( sprites[ 0 ].x < stage.screenWidth / 3 )
 			{
 				sprites[ 0 ].advance( 2, 0, 0, true );
 				animState = 1;
 			}
-			else if ( sprites[ 0 ].x >= stage.width / 3 && sprites[ 0 ].x <= (stage.width << 1) / 3 )
+			else if ( sprites[ 0 ].x >= stage.screenWidth / 3 && sprites[ 0 ].x <= (stage.screenWidth << 1) / 3 )
 			{
 				sprites[ 0 ].advance( 1, 0, 0, true );
 				animState = 0;
@@ -354,7 +354,7 @@ public final class Hero extends Actor
 				animState = 2;
 			}
 			
-			sprites[ 0 ].y = baseY - Level.sampleWave( sprites[ 0 ].x, stage.width ) / 8;
+			sprites[ 0 ].y = baseY - Level.getWaveHeight( sprites[ 0 ].x, stage.screenWidth ) / 8;
 		}
 		
 		stage.probeActors( this, 1 );

@@ -97,10 +97,10 @@ public final class Level extends Actor{
 
 		private Level(Sprite[] actorSprites, int x, int y, GameCanvas canvas) {
 			super(actorSprites, x, y);
-			sprites[0].setSequence(
+			sprites[0].defineSequence(
 					new int[]{0, 0, 0, 1, 1, 1, 2, 2, 2},
 					1000 * 3 / 5, true);
-			sprites[0].setFrame(1,1);
+			sprites[0].play(1,1);
 
 			columnXPercent = new int[][]{{40, 50, 60}, {35, 50, 65}, {28, 50, 72}, {21, 50, 79}};
 			rowYPercent = new int[]{75, 80, 85, 90};
@@ -116,7 +116,7 @@ public final class Level extends Actor{
 			}
 
 			alienSprite=((GameScreen)canvas).objectSprites[18];
-			background=canvas.loadImage("background/level"+canvas.levelIndex%3+".png");
+			background=canvas.loadImage("background/level"+canvas.stageNumber%3+".png");
 		}
 
 		public final static Actor create(GameCanvas canvas, int x, int y){
@@ -154,7 +154,7 @@ public final class Level extends Actor{
 			if (intro) {
 				scrollDelay = maxDelay + 10; advance();
 			} else {
-				if (isTick(dt, 2700) && !timeUp && !finished) {
+				if (isMultipleOf(dt, 2700) && !timeUp && !finished) {
 					timeLeft--;
 					if (nitroActive) {
 						nitroCounter++;
@@ -185,7 +185,7 @@ public final class Level extends Actor{
 					if (lapCount == lapsTotal) {
 						finished = true;
 						if (++endCounter == endDelay) {
-							if (world.levelIndex < 10) {
+							if (world.stageNumber < 10) {
 									world.state = 7;
 								endCounter = 0;
 							} else {
@@ -203,9 +203,9 @@ public final class Level extends Actor{
 
 			if (frameCounter >= scrollDelay) frameCounter = 0;
 			if (waveCounter >= waveDelay) waveCounter = 0;
-			if (isTick(dt, 120) && !braking) scrollDelay = Math.max(minDelay, scrollDelay - 1);
+			if (isMultipleOf(dt, 120) && !braking) scrollDelay = Math.max(minDelay, scrollDelay - 1);
 
-			if(isTick(dt, 120)){
+			if(isMultipleOf(dt, 120)){
 				animFrame++;
 				if(animFrame==4){
 					animFrame=0;
@@ -231,11 +231,11 @@ public final class Level extends Actor{
 				randomValue %= 2;
 				if (randomValue == 0) {
 					objects[23].x = -objects[23].sheet.frameW;
-					objects[23].setRow(1);
+					objects[23].setFrame(1);
 					flyerDirection=1;
 				}else{
 					objects[23].x = world.screenWidth+objects[23].sheet.frameW;
-					objects[23].setRow(0);
+					objects[23].setFrame(0);
 					flyerDirection=-1;
 				}
 				flyerSpawn=false;
@@ -265,11 +265,11 @@ public final class Level extends Actor{
 				if (--waveOffset < 0) waveOffset += waveLength;
 				if (alienState<=4)
 					 {
-						 alienSprite.setFrame(alienState+1, 0, 0, true);
+						 alienSprite.advance(alienState+1, 0, 0, true);
 					 }
 
 			}
-			if (frameCounter >= scrollDelay) objects[15+playerVariant].setFrame(1, 0, 0, true);
+			if (frameCounter >= scrollDelay) objects[15+playerVariant].advance(1, 0, 0, true);
     	}
 
 		public final void onEvent(String event){
@@ -324,7 +324,7 @@ public final class Level extends Actor{
 					bonusValue = tileFlags[currentRow][column];
 					
 					//bonus items are collected in the air
-					if (bonusValue != 0 && actor.sprites[0].currentFrame == 12
+					if (bonusValue != 0 && actor.sprites[0].anim == 12
 							&& tileX >= actor.sprites[0].x-actor.sprites[0].sheet.frameW/2
 							&& tileX <= actor.sprites[0].x+actor.sprites[0].sheet.frameW/2
 							&& world.screenHeight*bonusRowYPercent[3]/100 + objects[bonusValue-1].sheet.frameH/2 > actor.sprites[0].y-actor.sprites[0].sheet.frameH)
@@ -454,7 +454,7 @@ public final class Level extends Actor{
 			}
 
 		// two side figures
-		playerVariant = ((GameScreen) world).levelIndex%2;
+		playerVariant = ((GameScreen) world).stageNumber%2;
 		objects[15+playerVariant].x = 0;
 		objects[15+playerVariant].x += scrollX;
 		objects[15+playerVariant].y = world.screenHeight*3/4;
@@ -485,14 +485,14 @@ public final class Level extends Actor{
 							objects[spriteIndex].x = world.screenWidth*columnXPercent[drawRow - firstRow][drawCol]/100;
 							objects[spriteIndex].x += scrollX;
 							objects[spriteIndex].y = world.screenHeight*bonusRowYPercent[drawRow - firstRow]/100;
-							objects[spriteIndex].setRow(animFrame);
+							objects[spriteIndex].setFrame(animFrame);
 							objects[spriteIndex].draw(world, g);
 						} else {
 							if (lapCount == lapsTotal - 1 && drawBonus == 10) drawBonus = 11;
 							objects[drawBonus].x = world.screenWidth*columnXPercent[drawRow - firstRow][drawCol]/100;
 							objects[drawBonus].x += scrollX;
 							objects[drawBonus].y = world.screenHeight*bonusRowYPercent[drawRow - firstRow]/100;
-							objects[drawBonus].setRow(drawRow - firstRow);
+							objects[drawBonus].setFrame(drawRow - firstRow);
 							objects[drawBonus].draw(world, g);
 						}
 					}
@@ -508,13 +508,13 @@ public final class Level extends Actor{
 								objects[spriteIndex].x = world.screenWidth*columnXPercent[drawRow - firstRow][drawCol]/100;
 								objects[spriteIndex].x += scrollX;
 								objects[spriteIndex].y = world.screenHeight*rowYPercent[drawRow - firstRow]/100;
-								objects[spriteIndex].setRow(animFrame);
+								objects[spriteIndex].setFrame(animFrame);
 								objects[spriteIndex].draw(world, g);
 							} else {
 								objects[drawTile].x = world.screenWidth*columnXPercent[drawRow - firstRow][drawCol]/100;
 								objects[drawTile].x += scrollX;
 								objects[drawTile].y = world.screenHeight*rowYPercent[drawRow - firstRow]/100;
-								objects[drawTile].setRow(drawRow - firstRow);
+								objects[drawTile].setFrame(drawRow - firstRow);
 								if (drawTile != 8) {
 									if (drawCol == 0) objects[drawTile].setFacing(1);
 									else if (drawCol == 2) objects[drawTile].setFacing(-1);
@@ -537,7 +537,7 @@ public final class Level extends Actor{
 									objects[drawTile].setFacing(-1);
 								}
 							}
-							objects[drawTile].setRow(drawRow - firstRow);
+							objects[drawTile].setFrame(drawRow - firstRow);
 							objects[drawTile].draw(world, g);
 						}
 					}
@@ -549,23 +549,23 @@ public final class Level extends Actor{
 
 			switch(alienState){
 				case 0:
-					alienSprite.setFrame(alienState + 1, 1);
+					alienSprite.play(alienState + 1, 1);
 					alienSprite.draw(world, g);
 					break;
 				case 1:
-					alienSprite.setFrame(alienState + 1, 1);
+					alienSprite.play(alienState + 1, 1);
 					alienSprite.draw(world, g);
 					break;
 				case 2:
-					alienSprite.setFrame(alienState + 1, 1);
+					alienSprite.play(alienState + 1, 1);
 					alienSprite.draw(world, g);
 					break;
 				case 3:
-					alienSprite.setFrame(alienState + 1, 1);
+					alienSprite.play(alienState + 1, 1);
 					alienSprite.draw(world, g);
 					break;
 			  case 4:
-					alienSprite.setFrame(alienState + 1, 1);
+					alienSprite.play(alienState + 1, 1);
 					alienSprite.draw(world, g);
 					break;
 			  default:

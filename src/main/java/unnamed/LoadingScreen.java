@@ -45,7 +45,7 @@ public abstract class LoadingScreen extends ScreenBase
 		{
 			// Clear the screen with a black background
 			g.setColor( 0x000000 );
-			g.fillRect( 0, 0, canvas.width, canvas.height );
+			g.fillRect( 0, 0, canvas.screenWidth, canvas.screenHeight );
 			
 			// Draw animated loading animation
 			if ( style == 1 )
@@ -60,12 +60,12 @@ public abstract class LoadingScreen extends ScreenBase
 					blue %= 0xFF + 1;
 											
 					g.setColor( red, green, blue );
-					g.fillArc( ( ( ( seed + ( i * 127 ) ) % 1777 ) % ( canvas.width + ( i * 2 ) ) ) - i, ( ( ( seed + ( i * 327 ) ) % 1123 ) % ( canvas.height + ( i * 2 ) ) ) - i, i, i, 0, 360 );
+					g.fillArc( ( ( ( seed + ( i * 127 ) ) % 1777 ) % ( canvas.screenWidth + ( i * 2 ) ) ) - i, ( ( ( seed + ( i * 327 ) ) % 1123 ) % ( canvas.screenHeight + ( i * 2 ) ) ) - i, i, i, 0, 360 );
 				}
 			}
 			else if ( style == 2 )
 			{
-				for ( int i = ( 2 * Math.max( canvas.width, canvas.height ) ); i > 0; i -= 20 )
+				for ( int i = ( 2 * Math.max( canvas.screenWidth, canvas.screenHeight ) ); i > 0; i -= 20 )
 				{
 					if ( ( ( i / 20 ) % 2 + ( ( seed / 10 ) % 2 ) ) % 2 == 0)
 					{
@@ -83,7 +83,7 @@ public abstract class LoadingScreen extends ScreenBase
 				for ( int i = 0; i < 60; i++ )
 				{
 					posYFactor = ( seed + ( i * 12171 ) ) % 1777;
-					posYFactor %= canvas.height;
+					posYFactor %= canvas.screenHeight;
 					
 					int red = ( seed + ( i * 127 ) ) % 777;
 					red %= 0xFF + 1;
@@ -93,7 +93,7 @@ public abstract class LoadingScreen extends ScreenBase
 					blue %= 0xFF + 1;
 											
 					g.setColor( red, green, blue );
-					g.drawLine( 0, posYFactor, canvas.width, posYFactor );
+					g.drawLine( 0, posYFactor, canvas.screenWidth, posYFactor );
 				}
 			}
 			else if ( style == 4 )
@@ -103,47 +103,47 @@ public abstract class LoadingScreen extends ScreenBase
 					posYFactor = ( seed + ( i * 23741 ) ) / 60;
 					circleSize = ( seed + ( i ) ) % 30;
 					g.setColor( ( ( seed + ( i * 77 ) ) % 777 ) % ( 0xFF + 1 ), 0, 0 );
-					g.fillRoundRect( ( ( posYFactor + ( i * 177 ) ) % canvas.width ) - circleSize, ( ( posYFactor + ( i * 321 ) ) % canvas.height ) - circleSize, 2 * circleSize, 2 * circleSize, 10, 10 );
+					g.fillRoundRect( ( ( posYFactor + ( i * 177 ) ) % canvas.screenWidth ) - circleSize, ( ( posYFactor + ( i * 321 ) ) % canvas.screenHeight ) - circleSize, 2 * circleSize, 2 * circleSize, 10, 10 );
 				}
 			}
 			else
 			{
 			}
 			
-			if ( canvas.width < 176 )
+			if ( canvas.screenWidth < 176 )
 			{
 				margin = 10;
 			}
 			
 			// Draw the border
 			g.setColor( 0xFFFFFF );
-			g.fillRect( margin, margin, canvas.width - ( margin << 1 ), canvas.height - ( margin << 1 ) );
+			g.fillRect( margin, margin, canvas.screenWidth - ( margin << 1 ), canvas.screenHeight - ( margin << 1 ) );
 			g.setColor( 0x000000 );
-			g.fillRect( margin + 1, margin + 1, canvas.width - ( ( margin << 1 ) + 2 ), canvas.height - ( ( margin << 1 ) + 2 ) );
+			g.fillRect( margin + 1, margin + 1, canvas.screenWidth - ( ( margin << 1 ) + 2 ), canvas.screenHeight - ( ( margin << 1 ) + 2 ) );
 		}
 		
 		if ( loadPercent < 100 )
 		{
 			// Draw loading text
-			canvas.drawText( g, (int)( canvas.width / 2), (int)( canvas.height / 2 - 20 ), loadingText, null, 4, 1 );
+			canvas.drawText( g, (int)( canvas.screenWidth / 2), (int)( canvas.screenHeight / 2 - 20 ), loadingText, null, 4, 1 );
 			
 			// Draw box of loading progress
 			g.setColor( 0x526152 );
-			g.fillRect( (int)( canvas.width / 2 - 50 ), (int)( canvas.height / 2 ), 100, 4 );
+			g.fillRect( (int)( canvas.screenWidth / 2 - 50 ), (int)( canvas.screenHeight / 2 ), 100, 4 );
 			
 			// Draw the filled part of the progress bar
 			g.setColor( 0, barColor, 0 );
-			g.fillRect( (int)( canvas.width / 2 - 50 ), (int)( canvas.height / 2 ), loadPercent, 4 );
+			g.fillRect( (int)( canvas.screenWidth / 2 - 50 ), (int)( canvas.screenHeight / 2 ), loadPercent, 4 );
 			
 			g.setColor( 0x000000 );
-			g.drawRect( (int)( canvas.width / 2 - 50 ), (int)( canvas.height / 2 ), 100, 4 );
+			g.drawRect( (int)( canvas.screenWidth / 2 - 50 ), (int)( canvas.screenHeight / 2 ), 100, 4 );
 		}
 		else
 		{
 			// Draw stage text
-			canvas.drawText( g, (int)( canvas.width / 2 ), (int)( canvas.height / 2 - 30 ), stageText, null, 4, 1 );
+			canvas.drawText( g, (int)( canvas.screenWidth / 2 ), (int)( canvas.screenHeight / 2 - 30 ), stageText, null, 4, 1 );
 			// Draw ready text
-			canvas.drawText( g, (int)( canvas.width / 2 ), (int)( canvas.height / 2 + 10 ), "Ready", null, 4, 1 );
+			canvas.drawText( g, (int)( canvas.screenWidth / 2 ), (int)( canvas.screenHeight / 2 + 10 ), "Ready", null, 4, 1 );
 		}
 	}
 	

@@ -27,7 +27,7 @@ public abstract class Mover extends MoverBase
 	public void updateInput( final GameCanvas canvas, KeyState state, int offset )
 	{
 		// Move down unless at the last entry
-		if ( state.down && index < sequences[ sequence - 1 ].length )
+		if ( state.down && index < menuItems[ menuState - 1 ].length )
 		{
 			index++;
 		}
@@ -41,7 +41,7 @@ public abstract class Mover extends MoverBase
 		// Select the current entry
 		if ( state.fire || state.confirm )
 		{
-			select( canvas, index );
+			handleSelect( canvas, index );
 		}
 	}
 	
@@ -54,14 +54,14 @@ public abstract class Mover extends MoverBase
 			{
 				case 1:
 					// Slide across the displayable area
-					this.offsetX = Math.max( -( instance.width << 1 ), offsetX + Math.min( -3, offsetX / 4 ) );
+					this.offsetX = Math.max( -( instance.screenWidth << 1 ), offsetX + Math.min( -3, offsetX / 4 ) );
 					
 					// Once fully out, slide the next sequence back in
-					if ( offsetX == -( instance.width << 1 ) )
+					if ( offsetX == -( instance.screenWidth << 1 ) )
 					{
 						if ( speed > 0 )
 						{
-							sequence = speed;
+							menuState = speed;
 							phase = 3;
 							index = startIndex;
 							moving = true;
@@ -75,12 +75,12 @@ public abstract class Mover extends MoverBase
 					break;
 					
 				case 2:
-					this.offsetY = Math.max( -( instance.height << 1 ), offsetY + Math.min( -3, offsetY / 4 ) );
-					if ( offsetY == -( instance.height << 1 ) )
+					this.offsetY = Math.max( -( instance.screenHeight << 1 ), offsetY + Math.min( -3, offsetY / 4 ) );
+					if ( offsetY == -( instance.screenHeight << 1 ) )
 					{
 						if ( speed > 0 )
 						{
-							sequence = speed;
+							menuState = speed;
 							phase = 4;
 							index = startIndex;
 							moving = true;
@@ -117,7 +117,7 @@ public abstract class Mover extends MoverBase
 				onFinish( instance );
 				if ( speed == 0 )
 				{
-					onExit( instance );
+					showStageSelect( instance );
 				}
 				else
 				{
