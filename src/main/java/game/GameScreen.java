@@ -235,7 +235,7 @@ public final class GameScreen extends Stage {
         	}
         	objectSprites[17].draw(this, g);
         	if(state != 6){
-        		drawText(g, 0, screenHeight-(objectSprites[7].sheet.frameH<<1), "Pause", null, 5, 33);
+        		drawText(g, 0, screenHeight-(objectSprites[7].sheet.frameH<<1), "Pause", null, 5, 20);
             	drawText(g, screenWidth, screenHeight-(objectSprites[7].sheet.frameH<<1), "Exit", null, 5, 8);
         	} else {
         		drawText(g, screenWidth/2, screenHeight/2, "PAUSED", null, 1, 1);
