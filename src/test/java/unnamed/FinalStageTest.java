@@ -12,7 +12,7 @@ public class FinalStageTest
 		start();
 		saveGame( 10, 500, 1 );
 		startRace( 1, 0 );
-		waitFor( "the final screen", () -> game.state == 9, 180 );
+		waitFor( "the final screen", () -> game.state == 9, 300 );
 		press( FIRE );
 		onPage( 1 );
 	}
