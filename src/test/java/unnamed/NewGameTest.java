@@ -33,7 +33,7 @@ public class NewGameTest
 		press( FIRE );
 		onPage( 5 );
 		press( RIGHT, RIGHT, RIGHT, LEFT, FIRE );
-		waitFor( "stage 1 loaded", () -> game.state == 4 && game.modeView.total > 0 && game.modeView.loaded == game.modeView.total, 20 );
+		waitForLoadedStage();
 		press( FIRE );
 		waitFor( "the race", () -> game.state == 5, 5 );
 		

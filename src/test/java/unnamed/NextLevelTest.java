@@ -16,7 +16,7 @@ public class NextLevelTest
 		final int score = Level.getScore();
 		
 		press( FIRE );
-		waitFor( "stage 2 loaded", () -> game.state == 4 && game.modeView.total > 0 && game.modeView.loaded == game.modeView.total, 20 );
+		waitForLoadedStage();
 		assertEquals( 2, game.stageNumber );
 		assertEquals( score, Level.getScore() );
 		final RecordStorage records = new RecordStorage( "Jetski" );

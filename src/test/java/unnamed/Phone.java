@@ -104,9 +104,15 @@ public final class Phone
 			}
 			press( FIRE );
 		}
-		waitFor( "the loaded stage", () -> game.state == 4 && game.modeView.total > 0 && game.modeView.loaded == game.modeView.total, 20 );
+		waitForLoadedStage();
 		press( FIRE );
 		waitFor( "the race", () -> game.state == 5, 5 );
+	}
+	
+	// The loading screen done, showing "Stage N" and "Ready"
+	public static void waitForLoadedStage()
+	{
+		waitFor( "the loaded stage", () -> game.state == 4 && game.modeView.total > 0 && game.modeView.loaded == game.modeView.total, 20 );
 	}
 	
 	// Saves a game as a cleared stage does, then leaves a race of stage 1, so that the menu is shown anew
