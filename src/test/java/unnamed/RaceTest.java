@@ -37,12 +37,22 @@ public class RaceTest
 		waitFor( "steered right", () -> jet().x > x, 2 );
 		waitFor( "a jump", () -> jet().anim == 12, 20 );
 		
-		// down brakes
-		final int braked = level().getScrollLimit();
-		for ( int i = 0; i < 15 && level().getScrollLimit() <= braked; i++ )
-		{
-			press( DOWN );
-		}
-		assertTrue( "braked", level().getScrollLimit() > braked );
+		// down brakes on some ticks only, so it is held as on the phone: pressed again until the scroll limit rises
+		// between two looks (by itself it only falls); a crash raises it too, so no rise counts while the jet crashes
+		final int[] before = { level().getScrollLimit() };
+		waitFor( "braked", () -> {
+			final int now = level().getScrollLimit();
+			final boolean crashed = jet().anim == 13;
+			if ( !crashed && now > before[ 0 ] )
+			{
+				return true;
+			}
+			before[ 0 ] = now;
+			if ( !crashed )
+			{
+				press( DOWN );
+			}
+			return false;
+		}, 10 );
 	}
 }
