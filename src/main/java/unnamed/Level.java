@@ -320,7 +320,7 @@ public final class Level extends Actor{
 				for (column = 0; column < 3; column++)
 				{
 					tileValue = tileMap[currentRow][column];
-					tileX = world.screenWidth*columnXPercent[3][column] / 100;
+					tileX = world.screenWidth*columnXPercent[3][column] / 100 + scrollX;
 					bonusValue = tileFlags[currentRow][column];
 					
 					//bonus items are collected in the air

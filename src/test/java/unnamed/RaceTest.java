@@ -54,5 +54,24 @@ public class RaceTest
 			}
 			return false;
 		}, 10 );
+		
+		// items are met where they are drawn: at the left edge the course is drawn shifted right with the jet,
+		// so the left lane's next clock passes by beside the jet
+		waitFor( "the left edge", () -> {
+			if ( jet().x == jet().sheet.frameW / 2 )
+			{
+				return true;
+			}
+			press( LEFT );
+			return false;
+		}, 10 );
+		int row = level().getCurrentRow() - 1;
+		while ( game.tileMap[ row ][ 0 ] != 9 )
+		{
+			row--;
+		}
+		final int clock = row;
+		waitFor( "the clock's row", () -> level().getCurrentRow() < clock, 30 );
+		assertEquals( 9, game.tileMap[ clock ][ 0 ] );
 	}
 }
