@@ -55,7 +55,7 @@ public final class Sprite
 	}
 	
 	// Steps the sequence once its frame time (wait, or else the sequence's delay) is over;
-	// a looping sequence goes on from loopFrom. Returns whether a frame time was over.
+	// a looping sequence goes on from loopFrom, counted from 0. Returns whether a frame time was over.
 	public final boolean advance(
 		final int sequence,
 		final int loopFrom,
