@@ -6,10 +6,10 @@ public abstract class Actor
 {
 	public Actor(
 		final Sprite[] sprites,
-		final int timerCap,
-		final int width )
+		final int layer,
+		final int id )
 	{
-		this.width = width;
+		this.id = id;
 		this.sprites = sprites;
 	}
 	
@@ -52,5 +52,5 @@ public abstract class Actor
 	
 	public Sprite[] sprites;
 	protected int timer;
-	public int width;
+	public int id;
 }

@@ -4,12 +4,12 @@ public final class Hero extends Actor
 {
 	public Hero(
 		final Sprite[] sprites,
-		final int timer,
-		final int width,
+		final int layer,
+		final int id,
 		final Actor owner,
 		final GameCanvas canvas )
 	{
-		super( sprites, timer, width );
+		super( sprites, layer, id );
 		
 		this.owner = owner;
 		

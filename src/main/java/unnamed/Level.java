@@ -95,8 +95,8 @@ public final class Level extends Actor{
 	private int alienState;
 	private int jumpSensitivity;
 
-		private Level(Sprite[] actorSprites, int x, int y, GameCanvas canvas) {
-			super(actorSprites, x, y);
+		private Level(Sprite[] actorSprites, int layer, int id, GameCanvas canvas) {
+			super(actorSprites, layer, id);
 			sprites[0].defineSequence(
 					new int[]{0, 0, 0, 1, 1, 1, 2, 2, 2},
 					1000 * 3 / 5, true);
@@ -119,7 +119,7 @@ public final class Level extends Actor{
 			background=canvas.loadImage("background/level"+canvas.stageNumber%3+".png");
 		}
 
-		public final static Actor create(GameCanvas canvas, int x, int y){
+		public final static Actor create(GameCanvas canvas, int layer, int id){
 			//create wave array
 			horizonY = canvas.screenHeight * 70 / 100 - canvas.screenWidth / 32;
 			waveRows = MathUtil.sqrt(canvas.screenHeight * 30 / 100) + 4;
@@ -127,7 +127,7 @@ public final class Level extends Actor{
 				for (int col = 0; col < waveColumns; ++col)
 					waveHeights[row][col] = MathUtil.cosine(col * MathUtil.sine(row) / 4) / 10 + MathUtil.sine((col * 5 + row * 24)) / 6;
 			return new Level(new Sprite[]{
-				new Sprite(canvas, "sprites/object8.sif", 0, -95, 0, canvas.screenWidth / 2, canvas.screenHeight * 70 / 100, 0)}, x, y, canvas);
+				new Sprite(canvas, "sprites/object8.sif", 0, -95, 0, canvas.screenWidth / 2, canvas.screenHeight * 70 / 100, 0)}, layer, id, canvas);
 		}
 
 		public final void update(Stage world, int dt) {

@@ -40,7 +40,7 @@ public abstract class Stage extends GameCanvas
 			for ( int i = 0; i < actors.length; i++ )
 			{
 				// Skip actors with the same id; stop at the first positive answer
-				if ( actors[ i ].width != from.width )
+				if ( actors[ i ].id != from.id )
 				{
 					if ( ( result = actors[ i ].getAnimState( this, from ) ) > 0 )
 					{
