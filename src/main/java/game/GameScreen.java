@@ -20,9 +20,9 @@ public final class GameScreen extends Stage {
 	private int maxProgress;
 	private int gaugeTop;
 	private int gaugeHeight;
-	private int laneSpacing;
-	public Actor playerEntities;
-	public Actor waveEntities;
+	private int speedStep;
+	public Actor player;
+	public Level level;
 	public byte tileMap[][];
 	public byte tileFlags[][];
 	public Sprite objectSprites[];
@@ -174,14 +174,14 @@ public final class GameScreen extends Stage {
 	}
 
 	public final void initHud() {
-		maxProgress = tileMap.length * ((Level)waveEntities).getLapsTotal();
+		maxProgress = tileMap.length * level.getLapsTotal();
 		objectSprites[19].x = objectSprites[19].sheet.frameW;
 		objectSprites[19].y = objectSprites[19].sheet.frameH;
 		gaugeTop = objectSprites[19].y - (objectSprites[19].sheet.frameH / 8);
 		gaugeHeight = objectSprites[19].sheet.frameH - 2 * objectSprites[19].sheet.frameH / 8;
         objectSprites[17].x = screenWidth - objectSprites[17].sheet.frameW;
         objectSprites[17].y = screenHeight - objectSprites[17].sheet.frameH;
-        laneSpacing = (((Level)waveEntities).getMaxSpeed() - ((Level)waveEntities).getCurrentSpeed()) / 6;
+        speedStep = (level.getMaxSpeed() - level.getCurrentSpeed()) / 6;
 	}
 
 	public final void paintStage(Graphics g) {
@@ -204,7 +204,7 @@ public final class GameScreen extends Stage {
         	} else if(state == 8){
         		drawText(g, screenWidth/2, screenHeight/3, "GAME OVER", null, 1, 1);
         	}
-        	if(((Level)waveEntities).isIntro()){
+        	if(level.isIntro()){
         		objectSprites[22].x = screenWidth/2;
         		objectSprites[22].y = screenHeight/4;
         		if(blinkCount<=6){
@@ -215,13 +215,13 @@ public final class GameScreen extends Stage {
             		objectSprites[20].draw(this, g);
         		}
         		if(blinkCount == 8){
-        			((Level)waveEntities).start(false);
+        			level.start(false);
         			blinkCount = 0;
         			objectSprites[22].play(1, 1);
         		}
         	}
         	drawText(g, screenWidth, 0, null, formatDigits(Level.getScore()), 3, 8);
-        	drawText(g, screenWidth/2, 0, null, formatDigits(((Level)waveEntities).getTimeLeft()), 3, 1);
+        	drawText(g, screenWidth/2, 0, null, formatDigits(level.getTimeLeft()), 3, 1);
         	objectSprites[19].draw(this, g);
         	g.setColor(0, 0, 0); // gosterge
         	if(screenWidth<=220){
@@ -229,9 +229,9 @@ public final class GameScreen extends Stage {
         	} else {
         		dotSize = 10;
         	}
-        	g.fillArc((objectSprites[19].x-dotSize/2), gaugeTop - (gaugeHeight*(maxProgress - ((((Level)waveEntities).getLapsTotal()-(((Level)waveEntities).getLapCount()+1))*tileMap.length + ((Level)waveEntities).getCurrentRow()))/maxProgress), dotSize, dotSize, 0, 360);
-        	if(!((Level)waveEntities).isIntro()){
-        		objectSprites[17].setFrame(MathUtil.clamp((((Level)waveEntities).getMaxSpeed()-((Level)waveEntities).getScrollLimit())/laneSpacing-1, 0, 5));
+        	g.fillArc((objectSprites[19].x-dotSize/2), gaugeTop - (gaugeHeight*(maxProgress - ((level.getLapsTotal()-(level.getLapCount()+1))*tileMap.length + level.getCurrentRow()))/maxProgress), dotSize, dotSize, 0, 360);
+        	if(!level.isIntro()){
+        		objectSprites[17].setFrame(MathUtil.clamp((level.getMaxSpeed()-level.getScrollLimit())/speedStep-1, 0, 5));
         	}
         	objectSprites[17].draw(this, g);
         	if(state != 6){
@@ -251,7 +251,7 @@ public final class GameScreen extends Stage {
 	}
 
 	public final void onTick(int i) {
-		if(((Level)waveEntities).isIntro() && state != 6){
+		if(level.isIntro() && state != 6){
 			if(i%1500==0){
 				objectSprites[22].advance(1, 0, 0, false);
 				blinkCount += 1;
@@ -277,15 +277,15 @@ public final class GameScreen extends Stage {
 					records.save("Jetski", String.valueOf(MainMenu.jetSkin));
 					records.close();
 				}
-				((Level)waveEntities).release();
+				level.release();
 			} else if (state == 8) {
 				changeState(2);
 				Level.score = 0;
-				((Level)waveEntities).release();
+				level.release();
 			} else if (state == 9) {
 				state = 1;
 			}
-		playerEntities.handleInput(this, keys);
+		player.handleInput(this, keys);
 	}
 
 	protected final void onSoftKey(int i) {
@@ -300,7 +300,7 @@ public final class GameScreen extends Stage {
 		case 2:
 			if (state == 5) {
 				changeState(2);
-				((Level)waveEntities).release();
+				level.release();
 			}
 			break;
 		}

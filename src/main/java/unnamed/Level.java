@@ -119,7 +119,7 @@ public final class Level extends Actor{
 			background=canvas.loadImage("background/level"+canvas.stageNumber%3+".png");
 		}
 
-		public final static Actor create(GameCanvas canvas, int layer, int id){
+		public final static Level create(GameCanvas canvas, int layer, int id){
 			//create wave array
 			horizonY = canvas.screenHeight * 70 / 100 - canvas.screenWidth / 32;
 			waveRows = MathUtil.sqrt(canvas.screenHeight * 30 / 100) + 4;

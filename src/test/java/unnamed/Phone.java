@@ -74,12 +74,12 @@ public final class Phone
 	
 	public static Level level()
 	{
-		return (Level)game.waveEntities;
+		return game.level;
 	}
 	
 	public static Sprite jet()
 	{
-		return game.playerEntities.sprites[ 0 ];
+		return game.player.sprites[ 0 ];
 	}
 	
 	// From the logo page: START, then NEW GAME or RESUME (the item given), the jet skis page when a new game,
