@@ -21,7 +21,7 @@ public final class CommandHandler extends EventHandler {
 		s = args[0];
 		if (s.equals("jetski")) {
 			Integer.parseInt(args[1]);
-			((GameScreen)stage).player = new Hero(new Sprite[] { new Sprite(stage, (new StringBuffer("sprites/jet")).append(MainMenu.jetSkin).append(".sif").toString(), 0, 100, 0, stage.screenWidth / 2, Integer.parseInt(args[2]), 0) }, layer, i, stage.getActor(Integer.parseInt(args[3])), stage);
+			((GameScreen)stage).player = new Hero(new Sprite[] { new Sprite(stage, "sprites/jet" + MainMenu.jetSkin + ".sif", 0, 100, 0, stage.screenWidth / 2, Integer.parseInt(args[2]), 0) }, layer, i, stage.getActor(Integer.parseInt(args[3])), stage);
 			stage.addActor(((GameScreen)stage).player);
 			return;
 		}

@@ -72,7 +72,7 @@ public final class GameScreen extends Stage {
 	public final void loadStage() {
 		objectSprites = new Sprite[24];
 		String commands[][];
-		byte data[] = MathUtil.readAsset(this, (new StringBuffer("tiles/stage")).append(String.valueOf(stageNumber)).append(".til").toString());
+		byte data[] = MathUtil.readAsset(this, "tiles/stage" + stageNumber + ".til");
 		int i = data[0] & 0xff;
 		int y = data[1] & 0xff;
 		tileMap = new byte[y][i];
@@ -89,7 +89,7 @@ public final class GameScreen extends Stage {
 		for (int idx = 1; idx <= objectSprites.length; idx++) {
 			if (idx > 0 && idx <= 15) {
 				objectSprites[idx - 1] = new Sprite(this,
-					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
+					"sprites/object" + idx + ".sif",
 					0, 100, 0, 0, 0, 0);
 				if(idx == 8 && idx == 11 && idx == 12 && idx == 13){
 					objectSprites[idx - 1].defineSequence(new int[] { 0, 1, 2, 3 }, 900, true);
@@ -99,25 +99,25 @@ public final class GameScreen extends Stage {
 				objectSprites[idx - 1].play(1, 1);
 			} else if (idx == 16) {
 				objectSprites[idx - 1] = new Sprite(this,
-					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
+					"sprites/object" + idx + ".sif",
 					-70, 50, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0, 1 }, 30, true);
 				objectSprites[idx - 1].advance(1, 0, 0, true);
 			} else if (idx == 17) {
 				objectSprites[idx - 1] = new Sprite(this,
-					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
+					"sprites/object" + idx + ".sif",
 					-70, 0, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0, 1 }, 30, true);
 				objectSprites[idx - 1].advance(1, 0, 0, true);
 			} else if (idx == 18) {
 				objectSprites[idx - 1] = new Sprite(this,
-					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
+					"sprites/object" + idx + ".sif",
 					-77, 100, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0, 1, 2, 3, 4, 5 }, 30, true);
 				objectSprites[idx - 1].play(1, 1);
 			} else if (idx == 19) {
 				objectSprites[idx - 1] = new Sprite(this,
-					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
+					"sprites/object" + idx + ".sif",
 					0, 0, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0, 1, 2 }, 30, false);
 				objectSprites[idx - 1].defineSequence(new int[] { 3, 4, 5 }, 30, false);
@@ -127,25 +127,25 @@ public final class GameScreen extends Stage {
 				objectSprites[idx - 1].play(1, 1);
 			} else if (idx == 20) {
 				objectSprites[idx - 1] = new Sprite(this,
-					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
+					"sprites/object" + idx + ".sif",
 					0, 100, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0 }, 30, true);
 				objectSprites[idx - 1].play(1, 1);
 			} else if (idx >= 21 && idx <= 22) {
 				objectSprites[idx - 1] = new Sprite(this,
-					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
+					"sprites/object" + idx + ".sif",
 					0, 0, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0 }, 30, true);
 				objectSprites[idx - 1].play(1, 1);
 			} else if (idx == 23) {
 				objectSprites[idx - 1] = new Sprite(this,
-					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
+					"sprites/object" + idx + ".sif",
 					0, 0, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0, 1, 2, 3, 4 }, 30, true);
 				objectSprites[idx - 1].play(1, 1);
 			} else if (idx == 24) {
 				objectSprites[idx - 1] = new Sprite(this,
-					(new StringBuffer("sprites/object")).append(String.valueOf(idx)).append(".sif").toString(),
+					"sprites/object" + idx + ".sif",
 					-50, 100, 0, 0, 0, 0);
 				objectSprites[idx - 1].defineSequence(new int[] { 0, 1}, 30, true);
 				objectSprites[idx - 1].advance(1, 0, 0, true);
