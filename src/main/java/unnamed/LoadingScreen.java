@@ -30,14 +30,14 @@ public abstract class LoadingScreen extends ScreenBase
 		{
 			if ( loadingText == null )
 			{
-				loadingText = "Loading " + String.valueOf( stage );
+				loadingText = "Loading " + stage;
 			}
 		}
 		else
 		{
 			if ( stageText == null )
 			{
-				stageText = "Stage " + String.valueOf( stage );
+				stageText = "Stage " + stage;
 			}
 		}
 		
@@ -125,25 +125,25 @@ public abstract class LoadingScreen extends ScreenBase
 		if ( loadPercent < 100 )
 		{
 			// Draw loading text
-			canvas.drawText( g, (int)( canvas.screenWidth / 2), (int)( canvas.screenHeight / 2 - 20 ), loadingText, null, 4, 1 );
+			canvas.drawText( g, canvas.screenWidth / 2, canvas.screenHeight / 2 - 20, loadingText, null, 4, 1 );
 			
 			// Draw box of loading progress
 			g.setColor( 0x526152 );
-			g.fillRect( (int)( canvas.screenWidth / 2 - 50 ), (int)( canvas.screenHeight / 2 ), 100, 4 );
+			g.fillRect( canvas.screenWidth / 2 - 50, canvas.screenHeight / 2, 100, 4 );
 			
 			// Draw the filled part of the progress bar
 			g.setColor( 0, barColor, 0 );
-			g.fillRect( (int)( canvas.screenWidth / 2 - 50 ), (int)( canvas.screenHeight / 2 ), loadPercent, 4 );
+			g.fillRect( canvas.screenWidth / 2 - 50, canvas.screenHeight / 2, loadPercent, 4 );
 			
 			g.setColor( 0x000000 );
-			g.drawRect( (int)( canvas.screenWidth / 2 - 50 ), (int)( canvas.screenHeight / 2 ), 100, 4 );
+			g.drawRect( canvas.screenWidth / 2 - 50, canvas.screenHeight / 2, 100, 4 );
 		}
 		else
 		{
 			// Draw stage text
-			canvas.drawText( g, (int)( canvas.screenWidth / 2 ), (int)( canvas.screenHeight / 2 - 30 ), stageText, null, 4, 1 );
+			canvas.drawText( g, canvas.screenWidth / 2, canvas.screenHeight / 2 - 30, stageText, null, 4, 1 );
 			// Draw ready text
-			canvas.drawText( g, (int)( canvas.screenWidth / 2 ), (int)( canvas.screenHeight / 2 + 10 ), "Ready", null, 4, 1 );
+			canvas.drawText( g, canvas.screenWidth / 2, canvas.screenHeight / 2 + 10, "Ready", null, 4, 1 );
 		}
 	}
 	
