@@ -126,12 +126,12 @@ public final class Hero extends Actor
 					if ( timer == 0 )
 					{
 						// Continue animating to stand
-						if ( sprites[ 0 ].x < stage.screenWidth / ( 3 * 1 ) )
+						if ( sprites[ 0 ].x < stage.screenWidth / 3 )
 						{
 							// Idle Left
 							timer = sprites[ 0 ].play( 9, 1 );
 						}
-						else if ( sprites[ 0 ].x >= stage.screenWidth / ( 3 * 1 ) && sprites[ 0 ].x <= (stage.screenWidth << 1) / (3 * 1) )
+						else if ( sprites[ 0 ].x >= stage.screenWidth / 3 && sprites[ 0 ].x <= (stage.screenWidth << 1) / 3 )
 						{
 							// Idle Front
 							timer = sprites[ 0 ].play( 6, 1 );
