@@ -91,8 +91,8 @@ public final class Level extends Actor{
 	private boolean flyerActive = false;
 
 	private int column=0;
-	private Sprite alienSprite;
-	private int alienState;
+	private Sprite wakeSprite;
+	private int wakeState;
 	private int jumpSensitivity;
 
 		private Level(Sprite[] actorSprites, int layer, int id, GameCanvas canvas) {
@@ -115,7 +115,7 @@ public final class Level extends Actor{
 				jumpSensitivity=4;
 			}
 
-			alienSprite=((GameScreen)canvas).objectSprites[18];
+			wakeSprite=((GameScreen)canvas).objectSprites[18];
 			background=canvas.loadImage("background/level"+canvas.stageNumber%3+".png");
 		}
 
@@ -256,16 +256,16 @@ public final class Level extends Actor{
 				}
 			}
 
-      alienState=world.probeActors(this, dt);
+      wakeState=world.probeActors(this, dt);
 		}
 
     	private void advance() {
 			if (waveCounter >= waveDelay)
 			{
 				if (--waveOffset < 0) waveOffset += waveLength;
-				if (alienState<=4)
+				if (wakeState<=4)
 					 {
-						 alienSprite.advance(alienState+1, 0, 0, true);
+						 wakeSprite.advance(wakeState+1, 0, 0, true);
 					 }
 
 			}
@@ -313,7 +313,7 @@ public final class Level extends Actor{
 
 		public final int getAnimState(Stage world, Actor actor) {
 
-			alienSprite.x = actor.sprites[0].x; alienSprite.y = actor.sprites[0].y;
+			wakeSprite.x = actor.sprites[0].x; wakeSprite.y = actor.sprites[0].y;
 
 			if (!timeUp && collisionArmed)
 			{
@@ -547,26 +547,26 @@ public final class Level extends Actor{
 
 			objects[23].draw(world, g);
 
-			switch(alienState){
+			switch(wakeState){
 				case 0:
-					alienSprite.play(alienState + 1, 1);
-					alienSprite.draw(world, g);
+					wakeSprite.play(wakeState + 1, 1);
+					wakeSprite.draw(world, g);
 					break;
 				case 1:
-					alienSprite.play(alienState + 1, 1);
-					alienSprite.draw(world, g);
+					wakeSprite.play(wakeState + 1, 1);
+					wakeSprite.draw(world, g);
 					break;
 				case 2:
-					alienSprite.play(alienState + 1, 1);
-					alienSprite.draw(world, g);
+					wakeSprite.play(wakeState + 1, 1);
+					wakeSprite.draw(world, g);
 					break;
 				case 3:
-					alienSprite.play(alienState + 1, 1);
-					alienSprite.draw(world, g);
+					wakeSprite.play(wakeState + 1, 1);
+					wakeSprite.draw(world, g);
 					break;
 			  case 4:
-					alienSprite.play(alienState + 1, 1);
-					alienSprite.draw(world, g);
+					wakeSprite.play(wakeState + 1, 1);
+					wakeSprite.draw(world, g);
 					break;
 			  default:
 					break;
