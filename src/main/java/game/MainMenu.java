@@ -150,7 +150,7 @@ public final class MainMenu extends Mover {
 		}
 	}
 
-	public final void showStageSelect(GameCanvas gamecanvas) {
+	public final void startRace(GameCanvas gamecanvas) {
 		gamecanvas.state = 4;
 	}
 

@@ -13,13 +13,13 @@ public abstract class Mover extends MoverBase
 	}
 	
 	public final void startMove(
-		final int sequence,
+		final int page,
 		final int phase )
 	{
 		if ( this.phase == 0 )
 		{
 			this.startIndex = 1;
-			this.speed = sequence;
+			this.nextPage = page;
 			this.phase = phase;
 		}
 	}
@@ -59,9 +59,9 @@ public abstract class Mover extends MoverBase
 					// Once fully out, slide the next sequence back in
 					if ( offsetX == -( instance.screenWidth << 1 ) )
 					{
-						if ( speed > 0 )
+						if ( nextPage > 0 )
 						{
-							menuState = speed;
+							menuState = nextPage;
 							phase = 3;
 							index = startIndex;
 							moving = true;
@@ -78,9 +78,9 @@ public abstract class Mover extends MoverBase
 					this.offsetY = Math.max( -( instance.screenHeight << 1 ), offsetY + Math.min( -3, offsetY / 4 ) );
 					if ( offsetY == -( instance.screenHeight << 1 ) )
 					{
-						if ( speed > 0 )
+						if ( nextPage > 0 )
 						{
-							menuState = speed;
+							menuState = nextPage;
 							phase = 4;
 							index = startIndex;
 							moving = true;
@@ -112,12 +112,12 @@ public abstract class Mover extends MoverBase
 					break;
 			}
 						
-			if ( phase == 0 && speed <= 0 )
+			if ( phase == 0 && nextPage <= 0 )
 			{
 				onFinish( instance );
-				if ( speed == 0 )
+				if ( nextPage == 0 )
 				{
-					showStageSelect( instance );
+					startRace( instance );
 				}
 				else
 				{
@@ -128,7 +128,8 @@ public abstract class Mover extends MoverBase
 	}
 	
 	private int phase;
-	private int speed = 1;
+	// The page to slide to: 0 starts the race, -1 quits
+	private int nextPage = 1;
 	private int startIndex = 1;
 	private boolean moving;
 	

@@ -19,7 +19,7 @@ public abstract class MoverBase
 	public abstract void onEnter( GameCanvas canvas );
 	
 	// Called once the menu has slid out to the race
-	public abstract void showStageSelect( GameCanvas canvas );
+	public abstract void startRace( GameCanvas canvas );
 	
 	public abstract void paintMenu( GameCanvas canvas, Graphics g );
 	
