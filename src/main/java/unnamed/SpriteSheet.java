@@ -9,25 +9,25 @@ public final class SpriteSheet
 		final String fileName )
 	{
 		// Read sheet file
-		final byte[] fontData = MathUtil.readAsset( canvas, fileName );
+		final byte[] sheetData = MathUtil.readAsset( canvas, fileName );
 		
 		// Get the size of the frame table
-		final int size = ( ( ( fontData[ 0 ] & 0xFF ) << 8 ) + ( fontData[ 1 ] & 0xFF ) );
+		final int size = ( ( ( sheetData[ 0 ] & 0xFF ) << 8 ) + ( sheetData[ 1 ] & 0xFF ) );
 		
 		// Decode the frame table by inverting each byte
 		for ( int i = 2; i < size + 2; i++)
 		{
-			fontData[ i ] ^= 0xFFFFFFFF;
+			sheetData[ i ] ^= 0xFFFFFFFF;
 		}
 		
 		// Separate image and data from each other and initialize components
-		image = Image.createImage( fontData, 2 + size, fontData.length - size - 2 );
+		image = Image.createImage( sheetData, 2 + size, sheetData.length - size - 2 );
 		
 		// Convert bytes to string
 		String contents = "";
 		try
 		{
-			contents = new String( fontData, 2, size, "UTF-8" );
+			contents = new String( sheetData, 2, size, "UTF-8" );
 		}
 		catch ( Exception e )
 		{
