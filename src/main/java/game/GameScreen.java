@@ -39,7 +39,7 @@ public final class GameScreen extends Stage {
 		return new CommandHandler();
 	}
 
-	public final String[] getTrackNames() {
+	public final String[] getFontNames() {
 		return new String[] { "creditvalley17red", "creditvalley19yellow", "heavyheap15black", "babyblocks10red", "microsofthimalayabsred" };
 	}
 

@@ -21,11 +21,11 @@ public abstract class GameCanvas extends Canvas
 	{
 		this.starter = starter;
 		modeView = createModeView();
-		fonts = new FontLoader[ getTrackNames().length ];
+		fonts = new FontLoader[ getFontNames().length ];
 	}
 	
 	// The font files, for fonts 1 and on
-	public abstract String[] getTrackNames();
+	public abstract String[] getFontNames();
 	
 	public abstract MoverBase createMenu();
 	
@@ -247,7 +247,7 @@ public abstract class GameCanvas extends Canvas
 	}
 	
 	// Draws a line of text, or of the characters in chars (those the font lacks, such as '\0', are left out),
-	// in one of the fonts that getTrackNames names, placed by the Graphics anchor
+	// in one of the fonts that getFontNames names, placed by the Graphics anchor
 	public final void drawText(
 		final Graphics g,
 		int x,
@@ -259,7 +259,7 @@ public abstract class GameCanvas extends Canvas
 	{
 		if ( fonts[ font - 1 ] == null )
 		{
-			fonts[ font - 1 ] = new FontLoader( this, getTrackNames()[ font - 1 ] );
+			fonts[ font - 1 ] = new FontLoader( this, getFontNames()[ font - 1 ] );
 		}
 		final FontLoader loader = fonts[ font - 1 ];
 		final char[] line = text != null ? text.toCharArray() : chars;
