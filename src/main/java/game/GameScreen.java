@@ -160,15 +160,15 @@ public final class GameScreen extends Stage {
 
 		commitActors();
 		modeView.advance(this);
-		triggerEvent("_gold");
+		loadSound("_gold");
 		modeView.advance(this);
-		triggerEvent("crash");
+		loadSound("crash");
 		modeView.advance(this);
-		triggerEvent("nitro");
+		loadSound("nitro");
 		modeView.advance(this);
-		triggerEvent("sec5");
+		loadSound("sec5");
 		modeView.advance(this);
-		triggerEvent("ticktock");
+		loadSound("ticktock");
 		modeView.advance(this);
 		System.gc();
 	}

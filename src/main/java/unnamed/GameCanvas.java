@@ -306,7 +306,7 @@ public abstract class GameCanvas extends Canvas
 	}
 	
 	// Loads a sound for playSound
-	public final void triggerEvent(
+	public final void loadSound(
 		final String name )
 	{
 		final Player player = createPlayer( name );
