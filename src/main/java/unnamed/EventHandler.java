@@ -4,6 +4,6 @@ public abstract class EventHandler
 {
 	public abstract void handle(
 		final Stage stage,
-		final String[] events,
-		final int frame );
+		final String[] args,
+		final int index );
 }
