@@ -27,10 +27,9 @@ public final class WorkerThread extends Thread {
 		}
 
 		if(mode == MODE_LOOP){
-			GameCanvas _cc = canvas;
 			// run until the game reaches its exit state
-			while (_cc.state != 10) {
-				Updater.update(_cc);
+			while (canvas.state != 10) {
+				Updater.update(canvas);
 				GameCanvas.sleep(30L);
 			}
 
