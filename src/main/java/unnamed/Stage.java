@@ -58,11 +58,6 @@ public abstract class Stage extends GameCanvas
 	{
 		final byte[] levelData = MathUtil.readAsset( this, ( "objects/stage" + stage + ".lev" ) );
 		
-		for ( int i = 0; i < levelData.length; i++ )
-		{
-			levelData[ i ] = levelData[ i ];
-		}
-		
 		final String[] lines = MathUtil.split( new String( levelData ), new String( new char[]{ '\r','\n'} ) );
 		final String[][] levelList = new String[ lines.length ][];
 		for ( int i = 0; i < lines.length; i++ )
